@@ -1,0 +1,35 @@
+package miridex.kockapoker.helpers;
+
+import miridex.kockapoker.Settings;
+import miridex.kockapoker.game_items.ResultBox;
+import miridex.kockapoker.game_items.ResultTable;
+
+public class PointCountHelper {
+    /**
+     * Sum of every line's maximum under these settings, plus the fixed 35-point upper bonus.
+     */
+    public static int getMaxPoints(Settings settings) {
+        int points = 0;
+        // max points of every result line
+        for (ResultBox.ResultLineType resultLineType : ResultBox.ResultLineType.values()) {
+            points += resultLineType.getMaxValue(settings);
+        }
+        // add upper result bonus points
+        return points + 35;
+    }
+    /**
+     * Optimistic check: the current sum plus the maximum of every unfilled line. The upper bonus
+     * is not added here.
+     */
+    public static boolean canAchievePointsYet(ResultBox resultBox, Settings settings, int achievablePoints) {
+        int sum = resultBox.getSum();
+        ResultTable resultTable = resultBox.getResultTable();
+        for (ResultBox.ResultLineType type : ResultBox.ResultLineType.values()) {
+            // -1 marks a line that has not been filled yet
+            if (resultTable.getResult(type) == -1) {
+                sum += type.getMaxValue(settings);
+            }
+        }
+        return sum >= achievablePoints;
+    }
+}

@@ -1,0 +1,147 @@
+package miridex.kockapoker.multiplayer;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+import miridex.kockapoker.R;
+import miridex.kockapoker.Settings;
+import miridex.kockapoker.game_items.GameActivity;
+import miridex.kockapoker.sound.SoundManager;
+
+import org.json.JSONException;
+
+/**
+ * Multiplayer game screen. It restores a saved game if one exists, otherwise it starts one from
+ * the "player_names" extra.
+ */
+public class MultiGameActivity extends GameActivity {
+    MultiGameManager gameManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_multi_game);
+        // Settings from preferences are used only for a new game. A saved game replaces them with
+        // its own settings.
+        settings = new Settings(this);
+        if (settings.soundOn)
+            soundManager = new SoundManager(this);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        resultLayout = (FrameLayout) findViewById(R.id.resultFrame);
+        // A saved game takes precedence over any player names passed in the intent.
+        if (userPrefs.contains(getSavedGameName())) {
+            try {
+                MultiGameData data = new MultiGameData(userPrefs.getString(getSavedGameName(), ""));
+                settings = data.getSettings();
+                initGameLayout(settings.gameMode, true);
+                load(data);
+            }
+            catch (JSONException e) {
+                Log.d("DEBUG", e.getMessage());
+                // Unreadable saved data closes the screen instead of starting a new game.
+                finish();
+            }
+        }
+        else {
+            initGameLayout(settings.gameMode, true);
+            Intent intent = getIntent();
+            // With neither a save nor this extra, no game manager is created.
+            if (intent != null && intent.hasExtra("player_names")) {
+                load(getIntent().getStringArrayListExtra("player_names"));
+            }
+        }
+    }
+
+    @Override
+    public void saveGame() {
+        try {
+            MultiGameData data = new MultiGameData(gameManager);
+            String dataString = data.createDataString();
+            userPrefs.edit().putString(getSavedGameName(), dataString).apply();
+        }
+        catch (Exception e) {
+            Log.d("DEBUG", e.getMessage());
+        }
+    }
+
+    /**
+     * The manager is built 250 ms after the dialog is shown, so the spinner can appear first.
+     */
+    private void load(final ArrayList<String> names) {
+        final ProgressDialog dialog = new ProgressDialog(this);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        dialog.setMessage(getResources().getString(R.string.loading));
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(final DialogInterface dialogInterface) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Skipped when the activity is already finishing. The dialog is then
+                            // not dismissed here.
+                            if (!isFinishing()) {
+                                gameManager = new MultiGameManager(MultiGameActivity.this, names);
+                                // The new game is saved at once, so a restart resumes it through
+                                // the saved-game branch of onCreate.
+                                saveGame();
+                                dialog.dismiss();
+                            }
+                        }
+                        catch (Exception e) {
+                            Log.d("DEBUG", e.getMessage());
+                        }
+                    }
+                }, 250L);
+            }
+        });
+        dialog.setIndeterminate(true);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    /**
+     * Same flow as for a new game, but it restores the data without saving, because the data came
+     * from storage.
+     */
+    private void load(final MultiGameData gameData) {
+        final ProgressDialog dialog = new ProgressDialog(this);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        dialog.setMessage(getResources().getString(R.string.loading));
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(final DialogInterface dialogInterface) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (!isFinishing()) {
+                                gameManager = new MultiGameManager(MultiGameActivity.this, gameData);
+                                dialog.dismiss();
+                            }
+                        }
+                        catch (Exception e) {
+                            Log.d("DEBUG", e.getMessage());
+                        }
+                    }
+                }, 250L);
+            }
+        });
+        dialog.setIndeterminate(true);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    @Override
+    public String getSavedGameName() {
+        return "saved_game_multi";
+    }
+}
