@@ -1,0 +1,94 @@
+package miridex.kockapoker.effects.animators;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * The effects the game plays on its views; getAnimator() gives a fresh animator each call.
+ */
+public enum Techniques {
+    /**
+     * The yatzee overlay grows in with an overshoot, stays a while and shrinks away.
+     */
+    Yatzee {
+        @Override
+        public BaseAnimator getAnimator() {
+            return new BaseAnimator() {
+                @Override
+                protected void prepare(View target) {
+                    getAnimatorSet().playTogether(
+                            Glider.glide(Skill.BackEaseOut, 1000, ObjectAnimator.ofFloat(target, "scaleX", 0, 1, 1, 0)),
+                            Glider.glide(Skill.BackEaseOut, 1000, ObjectAnimator.ofFloat(target, "scaleY", 0, 1, 1, 0)));
+                }
+            };
+        }
+    },
+    /**
+     * Slides the view up into place from the bottom of its parent.
+     */
+    SlideInUp {
+        @Override
+        public BaseAnimator getAnimator() {
+            return new BaseAnimator() {
+                @Override
+                protected void prepare(View target) {
+                    float distance = ((View) target.getParent()).getHeight() - target.getTop();
+                    getAnimatorSet().playTogether(
+                            ObjectAnimator.ofFloat(target, "translationY", distance, 0),
+                            ObjectAnimator.ofFloat(target, "alpha", 0, 1));
+                }
+            };
+        }
+    },
+    /**
+     * Slides the view down out of its parent.
+     */
+    SlideOutDown {
+        @Override
+        public BaseAnimator getAnimator() {
+            return new BaseAnimator() {
+                @Override
+                protected void prepare(View target) {
+                    float distance = ((View) target.getParent()).getHeight() - target.getTop();
+                    getAnimatorSet().playTogether(
+                            ObjectAnimator.ofFloat(target, "translationY", 0, distance),
+                            ObjectAnimator.ofFloat(target, "alpha", 1, 0));
+                }
+            };
+        }
+    },
+    /**
+     * Rocks the cup from side to side with a shrinking swing and brings it back to rest.
+     */
+    DiceCupShake {
+        @Override
+        public BaseAnimator getAnimator() {
+            return new BaseAnimator() {
+                @Override
+                protected void prepare(View target) {
+                    getAnimatorSet().playTogether(
+                            ObjectAnimator.ofFloat(target, "rotation", 0, -20, 20, -15, 15, -10, 10, -5, 5, 0),
+                            ObjectAnimator.ofFloat(target, "translationY", 0, -10, 0, -10, 0, -5, 0));
+                }
+            };
+        }
+    },
+    /**
+     * A short press in and back.
+     */
+    Press {
+        @Override
+        public BaseAnimator getAnimator() {
+            return new BaseAnimator() {
+                @Override
+                protected void prepare(View target) {
+                    getAnimatorSet().playTogether(
+                            ObjectAnimator.ofFloat(target, "scaleX", 1, 0.9f, 1),
+                            ObjectAnimator.ofFloat(target, "scaleY", 1, 0.9f, 1));
+                }
+            };
+        }
+    };
+
+    public abstract BaseAnimator getAnimator();
+}
