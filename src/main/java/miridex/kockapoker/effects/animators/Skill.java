@@ -5,17 +5,16 @@ package miridex.kockapoker.effects.animators;
  */
 public enum Skill {
     /**
-     * Overshoots the end value a little and settles back on it.
+     * Starts fast and slows down into the end value, without passing it.
      */
-    BackEaseOut {
+    CubicEaseOut {
         @Override
         public BaseEasingMethod getMethod(float duration) {
             return new BaseEasingMethod(duration) {
                 @Override
                 public Float calculate(float t, float b, float c, float d) {
-                    float s = 1.70158f;
                     t = t / d - 1;
-                    return c * (t * t * ((s + 1) * t + s) + 1) + b;
+                    return c * (t * t * t + 1) + b;
                 }
             };
         }

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public enum Techniques {
     /**
-     * The yatzee overlay grows in with an overshoot, stays a while and shrinks away.
+     * The yatzee overlay grows in, stays a while and shrinks away, eased by Glider.
      */
     Yatzee {
         @Override
@@ -17,8 +17,8 @@ public enum Techniques {
                 @Override
                 protected void prepare(View target) {
                     getAnimatorSet().playTogether(
-                            Glider.glide(Skill.BackEaseOut, 1000, ObjectAnimator.ofFloat(target, "scaleX", 0, 1, 1, 0)),
-                            Glider.glide(Skill.BackEaseOut, 1000, ObjectAnimator.ofFloat(target, "scaleY", 0, 1, 1, 0)));
+                            Glider.glide(Skill.CubicEaseOut, 1000, ObjectAnimator.ofFloat(target, "scaleX", 0, 1, 1, 0)),
+                            Glider.glide(Skill.CubicEaseOut, 1000, ObjectAnimator.ofFloat(target, "scaleY", 0, 1, 1, 0)));
                 }
             };
         }
