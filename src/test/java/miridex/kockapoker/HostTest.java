@@ -25,9 +25,15 @@ public abstract class HostTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Runs the main thread for the given time, animations and delayed posts included. */
+    /**
+     * Runs the main thread for the given time, a frame at a time, so that frames and what a task
+     * posts with a delay run within that time too.
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step; millis > 0; millis -= step) {
+            step = Math.min(millis, 16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
     }
 
     public static SharedPreferences userData() {
