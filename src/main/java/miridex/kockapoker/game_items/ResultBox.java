@@ -84,7 +84,8 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 					// 15 is 1+2+3+4+5, the only small straight in this rule.
 					return 15;
 				} else {
-					return 23;
+					// 24 is 3+4+5+6 and another 6.
+					return 24;
 				}
 			case LARGE_STRAIGHT:
 				if (settings.straightsAndFullHouseFixedPoint) {
