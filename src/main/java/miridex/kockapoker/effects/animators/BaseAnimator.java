@@ -6,21 +6,20 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 /**
- * One effect of Techniques: prepare() fills the set with the target's animators, and the setters
- * below tune the whole set. Listeners get the set's events, so its end reaches them.
+ * One run of a Techniques effect: setTarget fills the set with the target's animators, and the
+ * setters below tune the whole set. Listeners get the set's events, so its end reaches them.
  */
-public abstract class BaseAnimator {
-    private AnimatorSet animatorSet = new AnimatorSet();
+public class BaseAnimator {
+    private final AnimatorSet animatorSet = new AnimatorSet();
+    private final Techniques technique;
 
-    protected abstract void prepare(View target);
-
-    public BaseAnimator setTarget(View target) {
-        prepare(target);
-        return this;
+    BaseAnimator(Techniques technique) {
+        this.technique = technique;
     }
 
-    protected AnimatorSet getAnimatorSet() {
-        return animatorSet;
+    public BaseAnimator setTarget(View target) {
+        technique.prepare(animatorSet, target);
+        return this;
     }
 
     public BaseAnimator setDuration(long duration) {

@@ -1,5 +1,6 @@
 package miridex.kockapoker.effects.animators;
 
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
@@ -12,15 +13,10 @@ public enum Techniques {
      */
     Yatzee {
         @Override
-        public BaseAnimator getAnimator() {
-            return new BaseAnimator() {
-                @Override
-                protected void prepare(View target) {
-                    getAnimatorSet().playTogether(
-                            Glider.glide(Skill.CubicEaseOut, 1000, ObjectAnimator.ofFloat(target, "scaleX", 0, 1, 1, 0)),
-                            Glider.glide(Skill.CubicEaseOut, 1000, ObjectAnimator.ofFloat(target, "scaleY", 0, 1, 1, 0)));
-                }
-            };
+        void prepare(AnimatorSet set, View target) {
+            set.playTogether(
+                    Glider.glide(Skill.CubicEaseOut, 1000, ObjectAnimator.ofFloat(target, "scaleX", 0, 1, 1, 0)),
+                    Glider.glide(Skill.CubicEaseOut, 1000, ObjectAnimator.ofFloat(target, "scaleY", 0, 1, 1, 0)));
         }
     },
     /**
@@ -28,16 +24,11 @@ public enum Techniques {
      */
     SlideInUp {
         @Override
-        public BaseAnimator getAnimator() {
-            return new BaseAnimator() {
-                @Override
-                protected void prepare(View target) {
-                    float distance = ((View) target.getParent()).getHeight() - target.getTop();
-                    getAnimatorSet().playTogether(
-                            ObjectAnimator.ofFloat(target, "translationY", distance, 0),
-                            ObjectAnimator.ofFloat(target, "alpha", 0, 1));
-                }
-            };
+        void prepare(AnimatorSet set, View target) {
+            float distance = ((View) target.getParent()).getHeight() - target.getTop();
+            set.playTogether(
+                    ObjectAnimator.ofFloat(target, "translationY", distance, 0),
+                    ObjectAnimator.ofFloat(target, "alpha", 0, 1));
         }
     },
     /**
@@ -45,16 +36,11 @@ public enum Techniques {
      */
     SlideOutDown {
         @Override
-        public BaseAnimator getAnimator() {
-            return new BaseAnimator() {
-                @Override
-                protected void prepare(View target) {
-                    float distance = ((View) target.getParent()).getHeight() - target.getTop();
-                    getAnimatorSet().playTogether(
-                            ObjectAnimator.ofFloat(target, "translationY", 0, distance),
-                            ObjectAnimator.ofFloat(target, "alpha", 1, 0));
-                }
-            };
+        void prepare(AnimatorSet set, View target) {
+            float distance = ((View) target.getParent()).getHeight() - target.getTop();
+            set.playTogether(
+                    ObjectAnimator.ofFloat(target, "translationY", 0, distance),
+                    ObjectAnimator.ofFloat(target, "alpha", 1, 0));
         }
     },
     /**
@@ -62,15 +48,10 @@ public enum Techniques {
      */
     DiceCupShake {
         @Override
-        public BaseAnimator getAnimator() {
-            return new BaseAnimator() {
-                @Override
-                protected void prepare(View target) {
-                    getAnimatorSet().playTogether(
-                            ObjectAnimator.ofFloat(target, "rotation", 0, -20, 20, -15, 15, -10, 10, -5, 5, 0),
-                            ObjectAnimator.ofFloat(target, "translationY", 0, -10, 0, -10, 0, -5, 0));
-                }
-            };
+        void prepare(AnimatorSet set, View target) {
+            set.playTogether(
+                    ObjectAnimator.ofFloat(target, "rotation", 0, -20, 20, -15, 15, -10, 10, -5, 5, 0),
+                    ObjectAnimator.ofFloat(target, "translationY", 0, -10, 0, -10, 0, -5, 0));
         }
     },
     /**
@@ -78,17 +59,16 @@ public enum Techniques {
      */
     Press {
         @Override
-        public BaseAnimator getAnimator() {
-            return new BaseAnimator() {
-                @Override
-                protected void prepare(View target) {
-                    getAnimatorSet().playTogether(
-                            ObjectAnimator.ofFloat(target, "scaleX", 1, 0.9f, 1),
-                            ObjectAnimator.ofFloat(target, "scaleY", 1, 0.9f, 1));
-                }
-            };
+        void prepare(AnimatorSet set, View target) {
+            set.playTogether(
+                    ObjectAnimator.ofFloat(target, "scaleX", 1, 0.9f, 1),
+                    ObjectAnimator.ofFloat(target, "scaleY", 1, 0.9f, 1));
         }
     };
 
-    public abstract BaseAnimator getAnimator();
+    abstract void prepare(AnimatorSet set, View target);
+
+    public BaseAnimator getAnimator() {
+        return new BaseAnimator(this);
+    }
 }
