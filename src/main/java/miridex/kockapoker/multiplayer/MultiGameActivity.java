@@ -28,8 +28,8 @@ public class MultiGameActivity extends GameActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_game);
-        // Settings from preferences are used only for a new game. A saved game replaces them with
-        // its own settings.
+        // Settings from preferences are used for a new game and for the sound. A saved game plays
+        // by its own settings.
         settings = new Settings(this);
         if (settings.soundOn)
             soundManager = new SoundManager(this);
@@ -40,8 +40,7 @@ public class MultiGameActivity extends GameActivity {
         if (userPrefs.contains(getSavedGameName())) {
             try {
                 MultiGameData data = new MultiGameData(userPrefs.getString(getSavedGameName(), ""));
-                settings = data.getSettings();
-                initGameLayout(settings.gameMode, true);
+                initGameLayout(data.getSettings().gameMode, true);
                 load(data);
             }
             catch (JSONException e) {

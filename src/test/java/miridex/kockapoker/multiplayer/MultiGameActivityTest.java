@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,7 +157,7 @@ public class MultiGameActivityTest extends HostTest {
         String bobTwos = String.valueOf(game.gameManager.players.get(1).resultTable.getResult(miridex.kockapoker.game_items.ResultBox.ResultLineType.TWOS));
         throwDice(game);
         int[] dice = game.gameManager.getDiceNumbers().clone();
-        settingsPrefs().edit().putInt(Settings.GAME_MODE, Settings.GAME_MODE_EXTENDED).commit();
+        settingsPrefs().edit().putInt(Settings.GAME_MODE, Settings.GAME_MODE_EXTENDED).putBoolean(Settings.SOUND, true).commit();
 
         MultiGameActivity resumed = continueGame();
         assertNull(resumed.findViewById(R.id.onePairLayout));
@@ -170,6 +172,8 @@ public class MultiGameActivityTest extends HostTest {
         assertArrayEquals(dice, back);
 
         throwDice(resumed);
+        SoundPool sounds = ReflectionHelpers.getField(ReflectionHelpers.getField(resumed, "soundManager"), "mySoundPool");
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.throw_dice));
         endTurn(resumed, R.id.threesLayout);
         assertEquals("Bob", text(resumed, R.id.currentPlayerName));
         assertEquals(bobTwos, text(resumed, R.id.twosCount));
