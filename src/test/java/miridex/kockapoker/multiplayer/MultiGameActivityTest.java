@@ -31,6 +31,7 @@ import miridex.kockapoker.GameDriver;
 import miridex.kockapoker.HostTest;
 import miridex.kockapoker.R;
 import miridex.kockapoker.Settings;
+import miridex.kockapoker.game_items.ResultBox.ResultLineType;
 import miridex.kockapoker.start.StartActivity;
 
 public class MultiGameActivityTest extends HostTest {
@@ -154,7 +155,7 @@ public class MultiGameActivityTest extends HostTest {
         String annaTab = tab(game, 0);
         throwDice(game);
         endTurn(game, R.id.twosLayout);
-        String bobTwos = String.valueOf(game.gameManager.players.get(1).resultTable.getResult(miridex.kockapoker.game_items.ResultBox.ResultLineType.TWOS));
+        String bobTwos = String.valueOf(game.gameManager.players.get(1).resultTable.getResult(ResultLineType.TWOS));
         throwDice(game);
         int[] dice = game.gameManager.getDiceNumbers().clone();
         settingsPrefs().edit().putInt(Settings.GAME_MODE, Settings.GAME_MODE_EXTENDED).putBoolean(Settings.SOUND, true).commit();
