@@ -40,6 +40,7 @@ public class MultiGameManager extends AGameManager {
         currentPlayerNum = 0;
         remainingThrowsCount = 3;
         initPlayers(playerNames, activity);
+        setRoundsAndThrows();
 
         doBeforeStart();
     }

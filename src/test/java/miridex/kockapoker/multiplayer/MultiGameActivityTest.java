@@ -74,6 +74,8 @@ public class MultiGameActivityTest extends HostTest {
         assertEquals(3, ((ViewGroup) game.findViewById(R.id.multiplayerLayout)).getChildCount());
         assertEquals("Anna 0", tab(game, 0));
         assertEquals("Anna", text(game, R.id.currentPlayerName));
+        assertEquals("x15", text(game, R.id.remainingRoundsText));
+        assertEquals("x3", text(game, R.id.remainingThrowsText));
 
         throwDice(game);
         int annaPoints = Arrays.stream(game.gameManager.getDiceNumbers()).sum();
