@@ -80,7 +80,11 @@ public class SingleGameActivity extends GameActivity {
                                 dialog.dismiss();
                             }
                         } catch (Exception e) {
-                            Log.d("DEBUG", e.getMessage());
+                            // A saved game that cannot be restored closes the screen, as unreadable
+                            // saved data does in the multiplayer game.
+                            Log.d("DEBUG", String.valueOf(e.getMessage()));
+                            dialog.dismiss();
+                            finish();
                         }
                     }
                 }, 250);

@@ -106,6 +106,15 @@ public class SingleGameActivityTest extends HostTest {
                 + ",\"m\":" + multiplier + "},\"rt\":" + Arrays.toString(table) + ",\"rmt\":3,\"s\":" + settings + ",\"dot\":[]}").commit();
     }
 
+    @Test
+    public void saveThatCannotBeRestoredClosesTheScreen() {
+        saveGame(250, 100, 2.0, new int[15], GameDriver.settingsJson(1, false, false));
+        userData().edit().putString("saved_game", userData().getString("saved_game", "").replace("[]", "[1,2,3,4,5,6]")).commit();
+        SingleGameActivity game = continueGame();
+        assertTrue(game.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static SingleGameActivity continueGame() {
         return open(new Intent(RuntimeEnvironment.getApplication(), SingleGameActivity.class));
     }

@@ -128,7 +128,10 @@ public class MultiGameActivity extends GameActivity {
                             }
                         }
                         catch (Exception e) {
-                            Log.d("DEBUG", e.getMessage());
+                            // Saved data that cannot be restored closes the screen.
+                            Log.d("DEBUG", String.valueOf(e.getMessage()));
+                            dialog.dismiss();
+                            finish();
                         }
                     }
                 }, 250L);

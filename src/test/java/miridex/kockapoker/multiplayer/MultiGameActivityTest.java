@@ -186,5 +186,10 @@ public class MultiGameActivityTest extends HostTest {
     public void unreadableSaveClosesTheScreen() {
         userData().edit().putString("saved_game_multi", "{\"rmt\":").commit();
         assertTrue(continueGame().isFinishing());
+
+        userData().edit().putString("saved_game_multi", "{\"rmt\":3,\"s\":" + GameDriver.settingsJson(1, false, false)
+                + ",\"dot\":[],\"p\":[" + player("Anna", new int[15]) + "],\"cpn\":1}").commit();
+        assertTrue(continueGame().isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
