@@ -40,20 +40,17 @@ public class ButtonPress {
         // Taps are ignored while the effect runs. The listener is put back when the effect ends.
         toView.setOnClickListener(null);
 
-        // Weak references stop the pending animation from holding the view, listener or runnable
-        // alive.
+        // A weak reference stops the pending animation from holding the view alive. The listener
+        // and runnable are held until the effect ends, since often nothing else holds them.
         final WeakReference<View> viewWeakReference = new WeakReference<>(toView);
-        final WeakReference<View.OnClickListener> listenerWeakReference = new WeakReference<>(onClickListener);
-        final WeakReference<Runnable> runnableWeakReference = new WeakReference<>(then);
 
         pressEffect.applyToView(toView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 View view = viewWeakReference.get();
-                Runnable runnable = runnableWeakReference.get();
-                view.setOnClickListener(listenerWeakReference.get());
-                if (runnable != null) {
-                    runnable.run();
+                view.setOnClickListener(onClickListener);
+                if (then != null) {
+                    then.run();
                 }
             }
         });
@@ -81,17 +78,14 @@ public class ButtonPress {
         toView.setOnClickListener(null);
 
         final WeakReference<View> viewWeakReference = new WeakReference<>(toView);
-        final WeakReference<View.OnClickListener> listenerWeakReference = new WeakReference<>(onClickListener);
-        final WeakReference<Runnable> runnableWeakReference = new WeakReference<>(then);
 
         pressEffect.applyToView(toView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 View view = viewWeakReference.get();
-                Runnable runnable = runnableWeakReference.get();
-                view.setOnClickListener(listenerWeakReference.get());
-                if (runnable != null) {
-                    runnable.run();
+                view.setOnClickListener(onClickListener);
+                if (then != null) {
+                    then.run();
                 }
             }
         });
