@@ -488,6 +488,9 @@ public class DiceTray extends TableItem implements View.OnClickListener
             imageView.setTranslationY(point.y);
 
             imageView.setRotation(random.nextInt(40) - 20);
+            imageView.setAlpha(1f);
+            imageView.setScaleX(1f);
+            imageView.setScaleY(1f);
             setVisible();
         }
 
