@@ -51,9 +51,9 @@ public class ScrollViewWithSteps implements SeekBar.OnSeekBarChangeListener {
     private void setSteps() {
         step0.setText(String.valueOf(minValue));
         step4.setText(String.valueOf(maxValue));
-        // difference / 4 is integer division, done before conversion to double. For min 0 and max
-        // 10 the step is 2.0, so the labels read 0, 2, 4, 6, 10.
-        double stepRate = difference / 4;
+        // The inner labels are the quarter points, rounded. For min 0 and max 10 the step is 2.5,
+        // so the labels read 0, 3, 5, 8, 10.
+        double stepRate = difference / 4.0;
         step1.setText(String.valueOf(minValue + Math.round(stepRate)));
         step2.setText(String.valueOf(minValue + Math.round(stepRate * 2.0)));
         step3.setText(String.valueOf(minValue + Math.round(stepRate * 3.0)));
