@@ -89,7 +89,7 @@ public abstract class AGameManager implements DiceCupListener, DiceTrayListener,
         }
         // Posted before onDicesChanged so that a yatzee throw can remove it there and show the
         // yatzee animation instead.
-        handler.postDelayed(dicesThrownRunnable, 500);
+        handler.postDelayed(dicesThrownRunnable, DiceTray.THROW_DICE_DURATION);
         diceTray.throwDices();
         onDicesChanged();
         if (resultBox.getChosenLine() != -1) {
@@ -220,7 +220,7 @@ public abstract class AGameManager implements DiceCupListener, DiceTrayListener,
         // all five dices equal and no yatzee scored yet: show the yatzee animation instead of the throw callback
         if (dices.length > 0 && areDicesTheSame(dices) && !resultBox.hasYatzee()) {
             handler.removeCallbacks(dicesThrownRunnable);
-            handler.postDelayed(yatzeeRunnable, 500);
+            handler.postDelayed(yatzeeRunnable, DiceTray.THROW_DICE_DURATION);
         }
 
         // no complete set of dices yet, so throw all five

@@ -183,7 +183,7 @@ public abstract class GameActivity extends AppCompatActivity implements SoundPla
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         // Levels other than 0 and 1 add nothing.
-        if (level == 0)
+        if (level == Settings.GAME_MODE_NORMAL)
         {
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             int layout = multiplayer ? R.layout.game_result_box_multiplayer : R.layout.game_result_box;
@@ -191,7 +191,7 @@ public abstract class GameActivity extends AppCompatActivity implements SoundPla
             View customView = layoutInflater.inflate(layout, null);
             resultLayout.addView(customView, params);
         }
-        else if (level == 1)
+        else if (level == Settings.GAME_MODE_EXTENDED)
         {
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             int layout = multiplayer ? R.layout.game_result_box_multiplayer_extended : R.layout.game_result_box_extended;

@@ -61,13 +61,13 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 			case SIXES:
 				return 30;
 			case ONE_PAIR:
-				if (settings.gameMode != 0) {
+				if (settings.gameMode != Settings.GAME_MODE_NORMAL) {
 					// 30 is five sixes summed; 12 is a pair of sixes.
 					return settings.allDicesCount ? 30 : 12;
 				}
 				break;
 			case TWO_PAIRS:
-				if (settings.gameMode != 0) {
+				if (settings.gameMode != Settings.GAME_MODE_NORMAL) {
 					// 28 is 6,6,6,5,5 summed; 22 is 6+6+5+5.
 					return settings.allDicesCount ? 28 : 22;
 				}
@@ -163,7 +163,7 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 		resultRules = new ResultRules(settings);
 
 		// game mode 0 does not play the pair lines, so they are pre-filled
-		if (settings.gameMode == 0) {
+		if (settings.gameMode == Settings.GAME_MODE_NORMAL) {
 			resultTable.setResult(ResultLineType.ONE_PAIR, 0);
 			resultTable.setResult(ResultLineType.TWO_PAIRS, 0);
 		}

@@ -15,7 +15,7 @@ public class PointCountHelper {
             points += resultLineType.getMaxValue(settings);
         }
         // add upper result bonus points
-        return points + 35;
+        return points + ResultTable.BONUS_AMOUNT;
     }
     /**
      * Optimistic check: the current sum plus the maximum of every unfilled line, plus the upper

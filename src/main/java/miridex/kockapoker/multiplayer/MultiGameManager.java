@@ -38,7 +38,7 @@ public class MultiGameManager extends AGameManager {
 
         // init players and reset game
         currentPlayerNum = 0;
-        remainingThrowsCount = 3;
+        remainingThrowsCount = THROWS_IN_A_ROUND;
         initPlayers(playerNames, activity);
         setRoundsAndThrows();
 
@@ -135,7 +135,7 @@ public class MultiGameManager extends AGameManager {
                     disableChooseButton();
                     // The incoming player gets 3 throws plus any throws they carried from their
                     // last turn.
-                    remainingThrowsCount = settings.carryRemainingThrows ? 3 + getCurrentPlayer().throwsCarrying : 3;
+                    remainingThrowsCount = settings.carryRemainingThrows ? THROWS_IN_A_ROUND + getCurrentPlayer().throwsCarrying : THROWS_IN_A_ROUND;
                     setRoundsAndThrows();
                     // Saved after every switch, so a restore resumes with the new player.
                     activity.saveGame();

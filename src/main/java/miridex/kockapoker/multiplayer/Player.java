@@ -21,7 +21,7 @@ public class Player {
         resultTable = new ResultTable();
         // In game mode 0, the two pair lines are pre-set to 0, so they are no longer unfilled
         // (-1).
-        if (settings.gameMode == 0) {
+        if (settings.gameMode == Settings.GAME_MODE_NORMAL) {
             resultTable.setResult(ResultBox.ResultLineType.ONE_PAIR, 0);
             resultTable.setResult(ResultBox.ResultLineType.TWO_PAIRS, 0);
         }

@@ -41,7 +41,7 @@ public class GameManager extends AGameManager {
         load(activity);
 
         // Each fresh game starts with three throws for the first round.
-        remainingThrowsCount = 3;
+        remainingThrowsCount = THROWS_IN_A_ROUND;
         setRoundsAndThrows();
 
         doBeforeStart();
@@ -108,7 +108,7 @@ public class GameManager extends AGameManager {
         disableChooseButton();
 
         // With carry-over, unused throws add to the next round. For example, 1 left gives 3+1 = 4.
-        remainingThrowsCount = settings.carryRemainingThrows ? 3+remainingThrowsCount : 3;
+        remainingThrowsCount = settings.carryRemainingThrows ? THROWS_IN_A_ROUND + remainingThrowsCount : THROWS_IN_A_ROUND;
         setRoundsAndThrows();
 
         //save game
