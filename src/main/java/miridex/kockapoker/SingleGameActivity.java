@@ -14,6 +14,7 @@ import miridex.kockapoker.game_items.BetData;
 import miridex.kockapoker.game_items.GameActivity;
 import miridex.kockapoker.single_game.GameManager;
 import miridex.kockapoker.sound.SoundManager;
+import miridex.kockapoker.shared_data.SharedDataConstants;
 
 public class SingleGameActivity extends GameActivity {
 
@@ -36,13 +37,13 @@ public class SingleGameActivity extends GameActivity {
 
         // Intent extras give the starting stakes: multiplier 1.0, bet 1 and goal 200 when absent.
         // A saved game later replaces them.
-        multiplier = getIntent().getDoubleExtra("multiplier",1.0);
-        bet = getIntent().getIntExtra("bet",1);
-        goalPoints = getIntent().getIntExtra("goal",200);
+        multiplier = getIntent().getDoubleExtra(SharedDataConstants.MULTIPLIER_EXTRA,1.0);
+        bet = getIntent().getIntExtra(SharedDataConstants.BET_EXTRA,1);
+        goalPoints = getIntent().getIntExtra(SharedDataConstants.GOAL_EXTRA,200);
 
         // A saved game's own game mode decides the layout, so resuming ignores the current
         // setting.
-        GameData data = GameData.createFromDataString(userPrefs.getString("saved_game",null));
+        GameData data = GameData.createFromDataString(userPrefs.getString(SharedDataConstants.SAVED_GAME,null));
 
         resultLayout = findViewById(R.id.resultFrame);
         if(data != null)
@@ -106,13 +107,13 @@ public class SingleGameActivity extends GameActivity {
     public void onGameEnded(boolean playerWon)
     {
         playSound(playerWon ? SoundManager.SoundType.PLAYER_WON : SoundManager.SoundType.PLAYER_LOST);
-        int points = userPrefs.getInt("user_points", 0);
+        int points = userPrefs.getInt(SharedDataConstants.USER_POINTS, 0);
         if (playerWon)
             points = (int) Math.round((points + bet * multiplier) - bet);
         else points -= bet;
         // The balance never drops below 10.
         points = Math.max(10, points);
-        userPrefs.edit().putInt("user_points", points).apply();
+        userPrefs.edit().putInt(SharedDataConstants.USER_POINTS, points).apply();
         // The finished game is cleared so that onCreate does not resume it.
         removeSavedGame();
     }
@@ -122,7 +123,7 @@ public class SingleGameActivity extends GameActivity {
         // When no parent activity is declared, this does nothing.
         Intent intent = NavUtils.getParentActivityIntent(this);
         if (intent != null) {
-            intent.putExtra("start_new_game", true);
+            intent.putExtra(SharedDataConstants.START_NEW_GAME, true);
             NavUtils.navigateUpTo(this, intent);
         }
     }
@@ -131,5 +132,5 @@ public class SingleGameActivity extends GameActivity {
      * This key must match the "saved_game" key read in onCreate, or saved games are never resumed.
      */
     @Override
-    protected String getSavedGameName() { return "saved_game"; }
+    protected String getSavedGameName() { return SharedDataConstants.SAVED_GAME; }
 }

@@ -25,6 +25,7 @@ import miridex.kockapoker.R;
 import miridex.kockapoker.Settings;
 import miridex.kockapoker.sound.SoundManager;
 import miridex.kockapoker.sound.SoundPlayer;
+import miridex.kockapoker.shared_data.SharedDataConstants;
 
 /**
  * Base for game screens. Subclasses must set settings before playSound runs, and resultLayout
@@ -53,7 +54,7 @@ public abstract class GameActivity extends AppCompatActivity implements SoundPla
         // Created in onCreate on the main thread, so runnables posted by DiceTray through
         // getHandler run on the UI thread.
         handler = new Handler();
-        userPrefs = getApplicationContext().getSharedPreferences("user_data", Context.MODE_PRIVATE); //private: accessible only to app.
+        userPrefs = getApplicationContext().getSharedPreferences(SharedDataConstants.USERDATA_PREFERENCES, Context.MODE_PRIVATE); //private: accessible only to app.
         loadInterstitial("ca-app-pub-0000000000000000/0000000000");
     }
 

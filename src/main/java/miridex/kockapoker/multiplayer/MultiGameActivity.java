@@ -14,6 +14,7 @@ import miridex.kockapoker.R;
 import miridex.kockapoker.Settings;
 import miridex.kockapoker.game_items.GameActivity;
 import miridex.kockapoker.sound.SoundManager;
+import miridex.kockapoker.shared_data.SharedDataConstants;
 
 import org.json.JSONException;
 
@@ -53,8 +54,8 @@ public class MultiGameActivity extends GameActivity {
             initGameLayout(settings.gameMode, true);
             Intent intent = getIntent();
             // With neither a save nor this extra, no game manager is created.
-            if (intent != null && intent.hasExtra("player_names")) {
-                load(getIntent().getStringArrayListExtra("player_names"));
+            if (intent != null && intent.hasExtra(SharedDataConstants.PLAYER_NAMES)) {
+                load(getIntent().getStringArrayListExtra(SharedDataConstants.PLAYER_NAMES));
             }
         }
     }
@@ -144,6 +145,6 @@ public class MultiGameActivity extends GameActivity {
 
     @Override
     public String getSavedGameName() {
-        return "saved_game_multi";
+        return SharedDataConstants.SAVED_GAME_MULTIPLAYER;
     }
 }

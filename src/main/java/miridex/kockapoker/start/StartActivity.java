@@ -23,6 +23,7 @@ import miridex.kockapoker.SingleGameActivity;
 import miridex.kockapoker.multiplayer.MultiGameActivity;
 import miridex.kockapoker.sound.SoundManager;
 import miridex.kockapoker.sound.SoundPlayer;
+import miridex.kockapoker.shared_data.SharedDataConstants;
 
 /**
  * Main menu. Keeps the user's name, point balance and saved games in the "user_data" preferences
@@ -68,8 +69,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private void loadData() {
 
-        userPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
-        username = userPreferences.getString("user_name", null);
+        userPreferences = getSharedPreferences(SharedDataConstants.USERDATA_PREFERENCES, MODE_PRIVATE);
+        username = userPreferences.getString(SharedDataConstants.USERNAME, null);
 
         // On first run a name made of the player string plus 0..999 is saved at once, and the
         // dialog lets the user replace it. dialogs is assigned further down, which works because
@@ -106,11 +107,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * onResume calls this too, so a balance changed by a game shows on return.
      */
     private void loadUserPoints() {
-        if (!userPreferences.contains("user_points")) {
-            userPreferences.edit().putInt("user_points", 1000).apply();
-            userPoints = 1000;
+        if (!userPreferences.contains(SharedDataConstants.USER_POINTS)) {
+            userPreferences.edit().putInt(SharedDataConstants.USER_POINTS, SharedDataConstants.STARTING_USER_POINTS).apply();
+            userPoints = SharedDataConstants.STARTING_USER_POINTS;
         } else {
-            userPoints = userPreferences.getInt("user_points", 1000);
+            userPoints = userPreferences.getInt(SharedDataConstants.USER_POINTS, SharedDataConstants.STARTING_USER_POINTS);
         }
         setUserView();
     }
@@ -144,8 +145,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         loadUserPoints();
         // The extra is removed so a later resume shows the normal menu instead of the dialog
         // again.
-        if (getIntent() != null && getIntent().getBooleanExtra("start_new_game", false)) {
-            getIntent().removeExtra("start_new_game");
+        if (getIntent() != null && getIntent().getBooleanExtra(SharedDataConstants.START_NEW_GAME, false)) {
+            getIntent().removeExtra(SharedDataConstants.START_NEW_GAME);
             dialogs.showNewGameDialog(userPoints);
         } else {
             startButtonPulse();
@@ -226,7 +227,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     public void startNewGameWithRemovingOld(GameType type) {
         // commit() writes synchronously, so the old game is gone before a new game can read the
         // preferences.
-        userPreferences.edit().remove(type == GameType.SINGLE_PLAYER ? "saved_game" : "saved_game_multi").commit();
+        userPreferences.edit().remove(type == GameType.SINGLE_PLAYER ? SharedDataConstants.SAVED_GAME : SharedDataConstants.SAVED_GAME_MULTIPLAYER).commit();
         if (type == GameType.SINGLE_PLAYER) {
             dialogs.showNewGameDialog(userPoints);
         } else {
@@ -236,7 +237,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     public void onNameChooseReady(ArrayList<String> playerNames) {
         Intent intent = new Intent(this, MultiGameActivity.class);
-        intent.putExtra("player_names", playerNames);
+        intent.putExtra(SharedDataConstants.PLAYER_NAMES, playerNames);
         startActivity(intent);
     }
 
@@ -247,16 +248,16 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     public void startNewGame(int bet, int goal, double multiplier) {
         Intent intent = new Intent(this, SingleGameActivity.class);
-        intent.putExtra("goal", goal);
-        intent.putExtra("multiplier", multiplier);
-        intent.putExtra("bet", bet);
+        intent.putExtra(SharedDataConstants.GOAL_EXTRA, goal);
+        intent.putExtra(SharedDataConstants.MULTIPLIER_EXTRA, multiplier);
+        intent.putExtra(SharedDataConstants.BET_EXTRA, bet);
 
         startActivity(intent);
     }
 
     public void onUsernameChanged(String username) {
         this.username = username;
-        userPreferences.edit().putString("user_name", this.username).apply();
+        userPreferences.edit().putString(SharedDataConstants.USERNAME, this.username).apply();
         setUserView();
     }
 
@@ -283,7 +284,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         if (v == singleGameButton) {
             stopButtonPulse();
-            if (userPreferences.contains("saved_game")) {
+            if (userPreferences.contains(SharedDataConstants.SAVED_GAME)) {
                 playSound(SoundManager.SoundType.WARNING);
                 dialogs.showSavedGameDialog(GameType.SINGLE_PLAYER);
             } else {
@@ -292,7 +293,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         } else if (v == multiGameButton) {
             stopButtonPulse();
-            if (userPreferences.contains("saved_game_multi")) {
+            if (userPreferences.contains(SharedDataConstants.SAVED_GAME_MULTIPLAYER)) {
                 playSound(SoundManager.SoundType.WARNING);
                 dialogs.showSavedGameDialog(GameType.MULTIPLAYER);
             } else {
@@ -300,7 +301,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         } else if (v == settingsButton) {
             stopButtonPulse();
-            boolean hasGameInProgress = userPreferences.contains("saved_game") || userPreferences.contains("saved_game_multi");
+            boolean hasGameInProgress = userPreferences.contains(SharedDataConstants.SAVED_GAME) || userPreferences.contains(SharedDataConstants.SAVED_GAME_MULTIPLAYER);
             dialogs.showSettingsDialog(hasGameInProgress);
         } else if (v == userTextView) {
             playSound(SoundManager.SoundType.CLICK);
