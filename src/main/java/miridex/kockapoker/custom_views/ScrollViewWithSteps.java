@@ -35,7 +35,7 @@ public class ScrollViewWithSteps implements SeekBar.OnSeekBarChangeListener {
     }
 
     public double getPercent() {
-        return (double)seekBar.getProgress() / (double)seekBar.getMax();
+        return (double)seekBar.getProgress() / seekBar.getMax();
     }
 
     private void loadViews(View view) {
@@ -66,7 +66,7 @@ public class ScrollViewWithSteps implements SeekBar.OnSeekBarChangeListener {
     }
 
     private void loadIndicator() {
-        int offset = (int)((double)(seekBar.getMeasuredWidth() - scrollbarPadding) * getPercent());
+        int offset = (int)((seekBar.getMeasuredWidth() - scrollbarPadding) * getPercent());
         indicator.setText(String.valueOf(getCurrentValue()));
 
         // Centre the indicator over the thumb, kept inside the seek bar bounds
@@ -83,7 +83,7 @@ public class ScrollViewWithSteps implements SeekBar.OnSeekBarChangeListener {
     public int getCurrentValue() {
         // Truncates toward zero. For min 10, max 50 and progress 15 of 100: 10 + (int)(40 * 0.15)
         // = 16. maxValue is reached only when progress equals the seek bar max.
-        return minValue + (int)(difference * ((double)seekBar.getProgress() / (double)seekBar.getMax()));
+        return minValue + (int)(difference * ((double)seekBar.getProgress() / seekBar.getMax()));
     }
 
     @Override

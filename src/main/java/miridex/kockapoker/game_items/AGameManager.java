@@ -3,8 +3,6 @@ package miridex.kockapoker.game_items;
 import android.graphics.Point;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
 
@@ -59,10 +57,10 @@ public abstract class AGameManager implements DiceCupListener, DiceTrayListener,
      * Settings must be set before this runs, because ResultBox takes them here.
      */
     protected void loadViews() {
-        diceCup = new DiceCup((ImageView) getActivity().findViewById(R.id.diceCup), this);
+        diceCup = new DiceCup(getActivity().findViewById(R.id.diceCup), this);
         diceCupRef = new WeakReference<>(diceCup);
 
-        diceTray = new DiceTray((RelativeLayout) getActivity().findViewById(R.id.trayDicesLayout), this, getActivity());
+        diceTray = new DiceTray(getActivity().findViewById(R.id.trayDicesLayout), this, getActivity());
         diceTrayRef = new WeakReference<>(diceTray);
 
         chosenDicesBox = new ChosenDicesBox(getActivity().findViewById(R.id.chosenDicesBox), this);

@@ -95,7 +95,7 @@ public class DiceCup extends TableItem implements View.OnClickListener
             {
                 shaking = false;
 
-                miridex.kockapoker.game_items.DiceCupListener listener = listenerRef.get();
+                DiceCupListener listener = listenerRef.get();
                 if (listener == null)
                     return;
 

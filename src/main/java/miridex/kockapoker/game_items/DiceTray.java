@@ -239,7 +239,7 @@ public class DiceTray extends TableItem implements View.OnClickListener
                     oneNumber = random.nextInt(6) + 1;
 
                 // Shuffled slots 0-4 are taken from the front, so no two dice get the same cell.
-                List<Integer> randomOrder = new ArrayList();
+                List<Integer> randomOrder = new ArrayList<>();
                 for (int i = 0; i< 5; i++)
                     randomOrder.add(i);
 
@@ -394,7 +394,7 @@ public class DiceTray extends TableItem implements View.OnClickListener
 
         currentSlotOrder = random.nextBoolean() ? SlotOrder.THREE_UP_TWO_DOWN : SlotOrder.TWO_UP_THREE_DOWN;
 
-        List<Integer> randomOrder = new ArrayList();
+        List<Integer> randomOrder = new ArrayList<>();
         for (int i = 0; i< 5; i++)
             randomOrder.add(i);
 

@@ -172,7 +172,7 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 		// must run after the pre-fill so the pair lines can't be picked in game mode 0.
 		for (ResultLineType resultLineType : ResultLineType.values()) {
 			if (resultTable.getResult(resultLineType) != 0) {
-				LinearLayout lineLayout = (LinearLayout)this.resultBoxView.findViewById(LAYOUT_RESOURCES[resultLineType.ordinal()]);
+				LinearLayout lineLayout = this.resultBoxView.findViewById(LAYOUT_RESOURCES[resultLineType.ordinal()]);
 				lineLayout.setOnClickListener(this);
 			}
 		}
@@ -181,10 +181,10 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 	}
 
 	private void loadViews() {
-		schoolSum = (TextView)resultBoxView.findViewById(R.id.schoolSum);
-		othersSum = (TextView)resultBoxView.findViewById(R.id.otherLinesSum);
-		bonus = (TextView)resultBoxView.findViewById(R.id.bonusPoints);
-		allSum = (TextView)resultBoxView.findViewById(R.id.allSum);
+		schoolSum = resultBoxView.findViewById(R.id.schoolSum);
+		othersSum = resultBoxView.findViewById(R.id.otherLinesSum);
+		bonus = resultBoxView.findViewById(R.id.bonusPoints);
+		allSum = resultBoxView.findViewById(R.id.allSum);
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 	public void applySelection() {
 		int oldSchoolSum = resultTable.getSchoolSum();
 
-		TextView view = (TextView)this.resultBoxView.findViewById(RESULT_RESOURCES[selectedIndex]);
+		TextView view = this.resultBoxView.findViewById(RESULT_RESOURCES[selectedIndex]);
 		validateSelection(selectedIndex, Integer.parseInt(view.getText().toString()));
 
 		int schoolSum = resultTable.getSchoolSum();
@@ -300,7 +300,7 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 	}
 
 	private void deselect(int resultNum) {
-		TextView resultCount = (TextView)resultBoxView.findViewById(RESULT_RESOURCES[resultNum]);
+		TextView resultCount = resultBoxView.findViewById(RESULT_RESOURCES[resultNum]);
 		resultCount.setBackgroundDrawable(resultBgDrawable);
 
 		// Undoes the "0" placeholder that select() puts into an empty preview.
@@ -316,7 +316,7 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 
 	@SuppressWarnings("deprecation")
 	private void select(int resultNum) {
-		TextView resultCount = (TextView)resultBoxView.findViewById(RESULT_RESOURCES[resultNum]);
+		TextView resultCount = resultBoxView.findViewById(RESULT_RESOURCES[resultNum]);
 		selectedIndex = resultNum;
 		// An empty preview means 0 points, so "0" is shown for applySelection to parse.
 		if (resultCount.getText().equals("")) {
@@ -374,7 +374,7 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 	 * Display only; unlike validateSelection, it doesn't write to resultTable.
 	 */
 	public void setResult(int index, int points) {
-		TextView view = (TextView)resultBoxView.findViewById(RESULT_RESOURCES[index]);
+		TextView view = resultBoxView.findViewById(RESULT_RESOURCES[index]);
 		if (view==null) {
 			return;
 		}
@@ -388,7 +388,7 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 	}
 
 	public void setViewUnselected(int index) {
-		TextView view = (TextView)resultBoxView.findViewById(RESULT_RESOURCES[index]);
+		TextView view = resultBoxView.findViewById(RESULT_RESOURCES[index]);
 		if (view==null) {
 			return;
 		}
@@ -402,7 +402,7 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 	 * Shows the points as final and stores them in resultTable.
 	 */
 	public void validateSelection(int index, int points) {
-		TextView view = (TextView)resultBoxView.findViewById(RESULT_RESOURCES[index]);
+		TextView view = resultBoxView.findViewById(RESULT_RESOURCES[index]);
 		if (view==null) {
 			return;
 		}
@@ -418,7 +418,7 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 	}
 
 	public void setCurrentlyShownNumber(int resultNum, int points) {
-		TextView view = (TextView)resultBoxView.findViewById(RESULT_RESOURCES[resultNum]);
+		TextView view = resultBoxView.findViewById(RESULT_RESOURCES[resultNum]);
 		if (view==null) {
 			return;
 		}

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ public class MultiGameActivity extends GameActivity {
             soundManager = new SoundManager(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        resultLayout = (FrameLayout) findViewById(R.id.resultFrame);
+        resultLayout = findViewById(R.id.resultFrame);
         // A saved game takes precedence over any player names passed in the intent.
         if (userPrefs.contains(getSavedGameName())) {
             try {

@@ -40,10 +40,10 @@ public class MultiGraphicsManager extends AGraphicsManager {
         // Kept at scale 0 until showClearRect grows it.
         nextPlayerRect.setScaleY(0);
         nextPlayerRect.setScaleX(0);
-        playerName = (TextView)activity.findViewById(R.id.currentPlayerName);
-        playersScroll = (HorizontalScrollView) activity.findViewById(R.id.multiplayerScroll);
+        playerName = activity.findViewById(R.id.currentPlayerName);
+        playersScroll = activity.findViewById(R.id.multiplayerScroll);
         playersScroll.setSmoothScrollingEnabled(true);
-        playersLayout = (LinearLayout) activity.findViewById(R.id.multiplayerLayout);
+        playersLayout = activity.findViewById(R.id.multiplayerLayout);
 
     }
 

@@ -10,7 +10,7 @@ public class Rank {
      * ties keep their input order.
      */
     public static ArrayList<Player> sortPlayers(ArrayList<Player> players) {
-        players = new ArrayList<Player>(players);
+        players = new ArrayList<>(players);
         Collections.sort(players, new PlayerComparer());
         return players;
     }

@@ -51,13 +51,13 @@ public class Dialogs {
     private void loadSettingsDialog() {
         View settingsDialogView = LayoutInflater.from(activity).inflate(R.layout.settings_dialog, null);
 
-        Spinner gameModeSpinner = (Spinner) settingsDialogView.findViewById(R.id.gameModeSpinner);
-        Spinner straightSpinner = (Spinner) settingsDialogView.findViewById(R.id.straightSpinner);
-        CheckBox carryThrowsCheckBox = (CheckBox) settingsDialogView.findViewById(R.id.carryThrowsCheckBox);
-        CheckBox yatzeeFixPointsCheckBox = (CheckBox) settingsDialogView.findViewById(R.id.yatzeeFixPointsCheckBox);
-        CheckBox straightAndFullHouseFixPointsCheckBox = (CheckBox) settingsDialogView.findViewById(R.id.straightAndFullHouseFixPointsCheckBox);
-        CheckBox allDicesCountCheckBox = (CheckBox) settingsDialogView.findViewById(R.id.allDicesCountCheckBox);
-        CheckBox finishGameCheckBox = (CheckBox) settingsDialogView.findViewById(R.id.finishGameCheckBox);
+        Spinner gameModeSpinner = settingsDialogView.findViewById(R.id.gameModeSpinner);
+        Spinner straightSpinner = settingsDialogView.findViewById(R.id.straightSpinner);
+        CheckBox carryThrowsCheckBox = settingsDialogView.findViewById(R.id.carryThrowsCheckBox);
+        CheckBox yatzeeFixPointsCheckBox = settingsDialogView.findViewById(R.id.yatzeeFixPointsCheckBox);
+        CheckBox straightAndFullHouseFixPointsCheckBox = settingsDialogView.findViewById(R.id.straightAndFullHouseFixPointsCheckBox);
+        CheckBox allDicesCountCheckBox = settingsDialogView.findViewById(R.id.allDicesCountCheckBox);
+        CheckBox finishGameCheckBox = settingsDialogView.findViewById(R.id.finishGameCheckBox);
         settingsDialogWarningView = settingsDialogView.findViewById(R.id.settingsNextGameWarning);
 
         ArrayAdapter<CharSequence> gameModeAdapter = ArrayAdapter.createFromResource(activity, R.array.game_modes, R.layout.single_line_spinner_dropdown_item);
@@ -170,7 +170,7 @@ public class Dialogs {
     public void showSetUsernameDialog() {
         // A new view and dialog are built on every call, so the text field starts empty.
         View changeUsernameDialogView = LayoutInflater.from(activity).inflate(R.layout.set_username_dialog, null);
-        EditText et = (EditText)changeUsernameDialogView.findViewById(R.id.newUsernameTextView);
+        EditText et = changeUsernameDialogView.findViewById(R.id.newUsernameTextView);
 
         AlertDialog.Builder welcomeDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogTheme));
         welcomeDialogBuilder.setCustomTitle(CustomTitle.getCustomDialogTitleWithIcon(activity, R.string.welcome, 18, "\uf118"))
@@ -203,7 +203,7 @@ public class Dialogs {
 
     public void showChangeUsernameDialog(String oldName) {
         View changeUsernameDialogView = LayoutInflater.from(activity).inflate(R.layout.change_username_dialog, null);
-        EditText et = (EditText)changeUsernameDialogView.findViewById(R.id.newUsernameTextView);
+        EditText et = changeUsernameDialogView.findViewById(R.id.newUsernameTextView);
 
         // A null oldName leaves the field empty. Otherwise the user edits the current name.
         if(oldName != null)

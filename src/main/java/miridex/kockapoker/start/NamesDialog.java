@@ -40,7 +40,7 @@ public class NamesDialog {
 
         final EditText[] nameTexts = new EditText[EDIT_TEXT_IDS.length];
         for(int v = 0; v < EDIT_TEXT_IDS.length; v++) {
-            nameTexts[v] = (EditText) namesDialogView.findViewById(EDIT_TEXT_IDS[v]);
+            nameTexts[v] = namesDialogView.findViewById(EDIT_TEXT_IDS[v]);
         }
 
         AlertDialog.Builder namesDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogTheme));

@@ -42,8 +42,8 @@ public class NewGameDialog {
     public void showDialog(int cap) {
         View makeBetDialogView = LayoutInflater.from(activity).inflate(R.layout.make_bet_dialog, null);
 
-        wonMoneyAmount = (TextView) makeBetDialogView.findViewById(R.id.prizeAmount);
-        multiplierView = (TextView) makeBetDialogView.findViewById(R.id.multiplierNewGameDialog);
+        wonMoneyAmount = makeBetDialogView.findViewById(R.id.prizeAmount);
+        multiplierView = makeBetDialogView.findViewById(R.id.multiplierNewGameDialog);
 
         // The bet is capped at 10000, so a maxBet of 25000 allows bets up to 10000.
         cap = Math.min(10000, cap);
