@@ -33,7 +33,6 @@ public class DiceTray extends TableItem implements View.OnClickListener
     ImageView diceCup;
 
     WeakReference<GameActivity> activityRef;
-    WeakReference<RelativeLayout> diceOnTrayRef;
 
     Handler handler;
     Random random;
@@ -56,7 +55,6 @@ public class DiceTray extends TableItem implements View.OnClickListener
     {
         this.diceTray = diceTray;
         this.activityRef = new WeakReference<>(activity);
-        this.diceOnTrayRef = new WeakReference<>(this.diceTray);
         this.handler = activity.getHandler();
         this.diceCup = activity.findViewById(R.id.diceCup);
         this.diceTrayListener = diceTrayListener;

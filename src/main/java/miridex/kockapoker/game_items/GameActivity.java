@@ -178,13 +178,13 @@ public abstract class GameActivity extends AppCompatActivity implements SoundPla
     }
 
 
-    //Level: 0 uses the basic result box, 1 the extended one.
-    protected void initGameLayout(int level, boolean multiplayer)
+    //The normal game mode uses the basic result box, the extended one the extended box.
+    protected void initGameLayout(int gameMode, boolean multiplayer)
     {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-        // Levels other than 0 and 1 add nothing.
-        if (level == Settings.GAME_MODE_NORMAL)
+        // Other game modes add nothing.
+        if (gameMode == Settings.GAME_MODE_NORMAL)
         {
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             int layout = multiplayer ? R.layout.game_result_box_multiplayer : R.layout.game_result_box;
@@ -192,7 +192,7 @@ public abstract class GameActivity extends AppCompatActivity implements SoundPla
             View customView = layoutInflater.inflate(layout, null);
             resultLayout.addView(customView, params);
         }
-        else if (level == Settings.GAME_MODE_EXTENDED)
+        else if (gameMode == Settings.GAME_MODE_EXTENDED)
         {
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             int layout = multiplayer ? R.layout.game_result_box_multiplayer_extended : R.layout.game_result_box_extended;

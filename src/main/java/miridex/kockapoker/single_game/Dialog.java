@@ -47,9 +47,9 @@ public class Dialog {
         messageView.findViewById(R.id.gameEndedWinOrLostLayout).setVisibility(View.GONE);
         TextView dialogText = messageView.findViewById(R.id.gameEndedText);
         dialogText.setText(R.string.game_ended_text);
-        String play = String.valueOf(sum);
+        String pointsText = String.valueOf(sum);
         TextView pointsAmount = messageView.findViewById(R.id.gameEndedPointsCount);
-        pointsAmount.setText(play);
+        pointsAmount.setText(pointsText);
 
         //build dialog
         AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogThemeGame));
@@ -101,9 +101,9 @@ public class Dialog {
 
         // For example, a sum of 180 and a goal of 200 show "180/200" followed by the goal_in_par
         // text.
-        String play = sum +"/"+ betData.goalPoints + activity.getResources().getString(R.string.goal_in_par);
+        String pointsText = sum +"/"+ betData.goalPoints + activity.getResources().getString(R.string.goal_in_par);
 
-        ((TextView)messageView.findViewById(R.id.gameEndedPointsCount)).setText(play);
+        ((TextView)messageView.findViewById(R.id.gameEndedPointsCount)).setText(pointsText);
         ((TextView)messageView.findViewById(R.id.gameEndedWinOrLostText)).setText(R.string.won_dialog_text);
 
         // Shown as a gain, e.g. 50 becomes "+50".
@@ -148,11 +148,11 @@ public class Dialog {
 
         //dialog message
         View messageView = LayoutInflater.from(activity).inflate(R.layout.game_end_dialog, null);
-        String play = sum +"/"+ betData.goalPoints + activity.getResources().getString(R.string.goal_in_par);
+        String pointsText = sum +"/"+ betData.goalPoints + activity.getResources().getString(R.string.goal_in_par);
         // For example, a bet of 100 shows "-100".
         String lostMoney = "-"+betData.bet;
 
-        ((TextView)messageView.findViewById(R.id.gameEndedPointsCount)).setText(play);
+        ((TextView)messageView.findViewById(R.id.gameEndedPointsCount)).setText(pointsText);
         ((TextView)messageView.findViewById(R.id.gameEndedPointsCount)).setTextColor(Color.LTGRAY);
         ((TextView)messageView.findViewById(R.id.gameEndedWinOrLostText)).setText(R.string.lost_dialog_text);
         ((TextView)messageView.findViewById(R.id.gameEndedWonMoneyAmount)).setText(lostMoney);
@@ -200,9 +200,9 @@ public class Dialog {
         int trophy = TROPHY_IDS[random.nextInt(5)];
         ((ImageView)messageView.findViewById(R.id.trophyImage)).setImageResource(trophy);
 
-        String play = sum +"/"+ betData.goalPoints + activity.getResources().getString(R.string.goal_in_par);
+        String pointsText = sum +"/"+ betData.goalPoints + activity.getResources().getString(R.string.goal_in_par);
 
-        ((TextView)messageView.findViewById(R.id.gameEndedPointsCount)).setText(play);
+        ((TextView)messageView.findViewById(R.id.gameEndedPointsCount)).setText(pointsText);
         ((TextView)messageView.findViewById(R.id.gameEndedWinOrLostText)).setText(R.string.won_earlier);
 
         String wonMoneyStr = "+"+wonMoney;
@@ -247,10 +247,10 @@ public class Dialog {
 
         //dialog message
         View messageView = LayoutInflater.from(activity).inflate(R.layout.game_end_dialog, null);
-        String play = sum +"/"+ betData.goalPoints + activity.getResources().getString(R.string.goal_in_par);
+        String pointsText = sum +"/"+ betData.goalPoints + activity.getResources().getString(R.string.goal_in_par);
         String lostMoney = "-"+betData.bet;
 
-        ((TextView)messageView.findViewById(R.id.gameEndedPointsCount)).setText(play);
+        ((TextView)messageView.findViewById(R.id.gameEndedPointsCount)).setText(pointsText);
         ((TextView)messageView.findViewById(R.id.gameEndedPointsCount)).setTextColor(Color.LTGRAY);
         ((TextView)messageView.findViewById(R.id.gameEndedWinOrLostText)).setText(R.string.lost_earlier);
         ((TextView)messageView.findViewById(R.id.gameEndedWonMoneyAmount)).setText(lostMoney);

@@ -157,10 +157,10 @@ public class Dialogs {
     }
 
     /**
-     * animate only decides whether the next-game warning is shown or removed from layout.
+     * Without the next-game warning, its view is removed from the layout.
      */
-    public void showSettingsDialog(boolean animate) {
-        settingsDialogWarningView.setVisibility(animate ? View.VISIBLE : View.GONE);
+    public void showSettingsDialog(boolean showNextGameWarning) {
+        settingsDialogWarningView.setVisibility(showNextGameWarning ? View.VISIBLE : View.GONE);
         settingsDialog.show();
         // The background is set after show(), and only if the dialog has a window.
         if(settingsDialog.getWindow() != null)
