@@ -142,7 +142,7 @@ public class Settings {
     public void setCarryRemainingThrows(boolean carryRemainingThrows) {
         this.carryRemainingThrows = carryRemainingThrows;
         preferences.edit().putBoolean(CARRY_REMAINING_THROWS, carryRemainingThrows).apply();
-    };
+    }
 
     public void setSoundOn(boolean soundOn) {
         this.soundOn = soundOn;

@@ -191,7 +191,7 @@ public abstract class AGameManager implements DiceCupListener, DiceTrayListener,
         if (trayDices.length + chosenDices.length != 5) {
             return new int[0];
         }
-        int i = 0;
+        int i;
         for (i = 0; i < trayDices.length; ++i) {
             wholeDices[i] = trayDices[i];
         }

@@ -79,7 +79,7 @@ public abstract class GameActivity extends AppCompatActivity implements SoundPla
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
-                super.onAdLoaded(interstitialAd);
+                super.onAdLoaded(ad);
                 Log.d("DEBUG", "Ad was loaded.");
                 interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -147,8 +147,7 @@ public abstract class GameActivity extends AppCompatActivity implements SoundPla
     @Override
     public void playSound(SoundManager.SoundType soundType)
     {
-        if (this.settings.soundOn)
-        if (soundManager != null)
+        if (settings.soundOn && soundManager != null)
         {
             soundManager.playSoundEffect(soundType);
         }

@@ -358,7 +358,7 @@ public class ResultBox extends TableItem implements View.OnClickListener {
 		
 		for (int resultNum = 0; resultNum < RESULT_RESOURCES.length; resultNum++) {
 			int points = resultTable.getResult(ResultLineType.values()[resultNum]);
-			Log.d("DEBUG", ResultLineType.values()[resultNum].name() + " " + String.valueOf(points));
+			Log.d("DEBUG", ResultLineType.values()[resultNum].name() + " " + points);
 			if (points>-1) {
 				setResult(resultNum, points);
 			} else {

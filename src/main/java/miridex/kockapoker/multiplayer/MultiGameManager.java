@@ -122,7 +122,7 @@ public class MultiGameManager extends AGameManager {
             if (settings.carryRemainingThrows)
                 getCurrentPlayer().throwsCarrying = remainingThrowsCount;
             // Wraps around. Example: with 3 players, index 2 becomes 0.
-            currentPlayerNum = ++currentPlayerNum % players.size();
+            currentPlayerNum = (currentPlayerNum + 1) % players.size();
             graphicsManager.showClearRect(new Runnable() {
                 @Override
                 public void run() {

@@ -90,7 +90,7 @@ public class MultiGraphicsManager extends AGraphicsManager {
         if (activity == null) return null;
 
         TextView playerView = new BlackTextView(activity);
-        playerView.setText(playerName + " " + String.valueOf(points));
+        playerView.setText(playerName + " " + points);
         playerView.setTextColor(activity.getResources().getColor(textColor));
         TextViewCompat.setAutoSizeTextTypeWithDefaults(playerView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         playerView.setGravity(Gravity.CENTER);
@@ -111,7 +111,7 @@ public class MultiGraphicsManager extends AGraphicsManager {
      */
     public void setPlayerPoints(int index, String playerName, int points) {
         final TextView playerView = (TextView) playersLayout.getChildAt(index);
-        playerView.setText(playerName + " " + String.valueOf(points));
+        playerView.setText(playerName + " " + points);
     }
 
     public void setActivePlayer(String activePlayerName, int activePlayerViewIndex) {
